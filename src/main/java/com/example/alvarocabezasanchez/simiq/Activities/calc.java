@@ -2006,8 +2006,7 @@ return true;
 
 
             if (gerb==1) {
-                // This assigns rather than appends, so the pump message replaces the heading.
-                texti="There is gas in a pump. Please, reduce the inlet temperature or change the feed stream. ";
+                texti=texti+"There is gas in a pump. Please, reduce the inlet temperature or change the feed stream. ";
             }
 
 

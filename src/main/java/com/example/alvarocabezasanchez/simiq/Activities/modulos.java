@@ -191,8 +191,8 @@ public class modulos {
             salidaV[2]=Tsal;
 
             //Fase
-            double Tb=Tbmx(P,-1,fm1,fm2,fm3,fm4,fm5,fm6);
-            double Td=Tbmx(P,1,fm1,fm2,fm3,fm4,fm5,fm6);
+            double Tb=Tbmx(Psal,-1,fm1,fm2,fm3,fm4,fm5,fm6);
+            double Td=Tbmx(Psal,1,fm1,fm2,fm3,fm4,fm5,fm6);
             if (Tsal<=Tb){
                 salidaV[3]=0.0;
             }
