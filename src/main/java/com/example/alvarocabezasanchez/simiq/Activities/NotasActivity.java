@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.example.alvarocabezasanchez.simiq.R;
@@ -30,14 +29,14 @@ public class NotasActivity extends Activity {
         dataSource.open();
         lista = (ListView) findViewById(R.id.lista);
 
-        ((Button) findViewById(R.id.btnNueva)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnNueva).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(NotasActivity.this, NuevaNotaActivity.class),
                         NuevaNotaActivity.resultCode);
             }
         });
-        ((Button) findViewById(R.id.btnCalc)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnCalc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(NotasActivity.this, calc.class));
@@ -61,7 +60,8 @@ public class NotasActivity extends Activity {
     protected void onResume() {
         super.onResume();
         ArrayList<String> equipos = new ArrayList<String>();
-        for (int i = 0; i < dataSource.tot(); i++) {
+        int tot = dataSource.tot();
+        for (int i = 0; i < tot; i++) {
             equipos.add((i + 1) + ". " + dataSource.text(i));
         }
         lista.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, equipos));
