@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.AutoCompleteTextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,22 @@ public class StorageTest {
         assertEquals("", top());
         assertEquals(1, data.tot());
         assertEquals("FEED3", data.text(0));
+    }
+
+    @Test
+    public void bothScreensStillStoreAfterAPauseAndResume() {
+        ActivityController<NuevaNotaActivity> adding = Robolectric.buildActivity(NuevaNotaActivity.class).setup();
+        adding.pause().resume();
+        ((AutoCompleteTextView) adding.get().findViewById(R.id.txtNota)).setText("PUMP");
+        adding.get().findViewById(R.id.btnAgregar).performClick();
+        assertEquals("PUMP", data.text(0));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("id", (long) data.pos(0)).putExtra("text", "PUMP");
+        ActivityController<MainActivity> properties = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        properties.pause().resume();
+        Flowsheet.save(properties.get(), "1", "", "2", "", "", "3");
+        assertEquals(data.pos(0) + ",1,,2,,,3;", top());
     }
 
     @Test

@@ -394,8 +394,15 @@ public class MainActivity extends Activity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reopens the Top connection that onPause closed.
+        r = admin.getWritableDatabase();
+    }
+
     /**
-     * Closes the Top connection on every pause. It is opened only in onCreate.
+     * Closes the Top connection on every pause. onResume reopens it.
      */
     @Override
     protected void onPause() {

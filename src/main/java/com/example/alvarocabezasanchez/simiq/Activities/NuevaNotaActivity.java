@@ -92,8 +92,15 @@ public class NuevaNotaActivity extends Activity implements TextWatcher {
 
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reopens the data source that onPause closed.
+		dataSource.open();
+	}
+
 	/**
-	 * The data source is closed on every pause. It is opened only in onCreate.
+	 * The data source is closed on every pause and reopened in onResume.
 	 */
 	@Override
 	protected void onPause() {
