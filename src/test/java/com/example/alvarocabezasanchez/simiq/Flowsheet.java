@@ -13,6 +13,7 @@ import com.example.alvarocabezasanchez.simiq.ddbb.NotasDataSource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.ExecutorService;
@@ -35,9 +36,14 @@ final class Flowsheet {
     }
 
     static MainActivity open(long position, String type) {
+        return start(position, type).get();
+    }
+
+    /** Opens MainActivity for one equipment, as NotasActivity does, keeping its lifecycle at hand. */
+    static ActivityController<MainActivity> start(long position, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("id", position).putExtra("text", type);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     static void save(MainActivity screen, String... fields) {

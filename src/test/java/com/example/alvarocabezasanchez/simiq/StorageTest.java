@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.AutoCompleteTextView;
 
@@ -109,9 +108,7 @@ public class StorageTest {
         adding.get().findViewById(R.id.btnAgregar).performClick();
         assertEquals("PUMP", data.text(0));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("id", (long) data.pos(0)).putExtra("text", "PUMP");
-        ActivityController<MainActivity> properties = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> properties = Flowsheet.start(data.pos(0), "PUMP");
         properties.pause().resume();
         Flowsheet.save(properties.get(), "1", "", "2", "", "", "3");
         assertEquals(data.pos(0) + ",1,,2,,,3;", top());
