@@ -118,6 +118,14 @@ public class SimulationTest {
         assertEquals("There are one or more equipments without properties. Please, go back and check it.",
                 Flowsheet.text(results, R.id.textView7));
 
+        // The counts match, but the FEED1 still has no properties row: the Top row at 99 belongs
+        // to no equipment.
+        Flowsheet.save(Flowsheet.open(99, "PUMP"), "", "", "", "", "", "");
+        results = Flowsheet.simulate();
+        assertEquals("There are one or more properties undefined. Please, go back and check it the equipment.5",
+                Flowsheet.text(results, R.id.textView7));
+        assertEquals("There are one or more streams undefined. Please, go back and check it.", Flowsheet.text(results, R.id.textView8));
+
         RuntimeEnvironment.getApplication().deleteDatabase("ranking");
         Flowsheet.add("FEED1", "", "", "1", "", "", "");
         Flowsheet.add("PRODUCT", "", "", "", "", "", "");
@@ -132,6 +140,15 @@ public class SimulationTest {
         assertEquals("The following errors were detected: There is gas in a pump. Please, reduce the inlet temperature or change the feed stream. ",
                 Flowsheet.text(results, R.id.textView9));
         assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+
+        // Stream 3 loops back from the separator to the mixer, so no feed reaches either.
+        RuntimeEnvironment.getApplication().deleteDatabase("ranking");
+        Flowsheet.add("FEED1", "", "", "1", "", "", "");
+        Flowsheet.add("MIXER", "1", "3", "2", "", "", "");
+        Flowsheet.add("SEPARATOR", "2", "", "3", "4", "1", "0.5");
+        Flowsheet.add("PRODUCT", "4", "", "", "", "", "");
+        results = Flowsheet.simulate();
+        assertEquals("There are equipments that no feed reaches. Please, go back and check it.", Flowsheet.text(results, R.id.textView8));
 
         RuntimeEnvironment.getApplication().deleteDatabase("ranking");
         Flowsheet.add("FEED3", "", "", "1", "", "", "");

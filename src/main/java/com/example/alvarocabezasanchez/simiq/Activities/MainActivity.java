@@ -397,17 +397,19 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reopens the Top connection that onPause closed.
+        // Reopens the Top connection and the note data source that onPause closed.
         r = admin.getWritableDatabase();
+        data.open();
     }
 
     /**
-     * Closes the Top connection on every pause. onResume reopens it.
+     * Closes the Top connection and the note data source on every pause. onResume reopens them.
      */
     @Override
     protected void onPause() {
         r.close();
         admin.close();
+        data.close();
         super.onPause();
     }
 }

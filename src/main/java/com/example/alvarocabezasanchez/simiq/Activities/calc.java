@@ -111,7 +111,7 @@ public class calc extends Activity {
     /**
      * Error flags set by the background task before it cancels itself; onCancelled turns each
      * nonzero flag into a message. gerrec holds 1, 2 or 3, gerrecv holds 0 or 3, and the rest hold
-     * 0 or 1.
+     * 0 or 1. error is set to 1 by onCreate instead, when an equipment has no properties row.
      */
     int gerb;
     int gerbp;
@@ -206,6 +206,8 @@ public class calc extends Activity {
             // da error
             text.setText("There are one or more equipments without properties. Please, go back and check it.");
             this.error();
+            bd.close();
+            admin.close();
         }
 
         // Cargo la informacion del la BBDD en mis variables (exceptuando las propiedades)
@@ -224,20 +226,25 @@ public class calc extends Activity {
                 // Comprueba que cada equipo tenga sus propiedades definidas
                 for (j=0; j<6;j++) {
                     // getString on a cursor with no matching row throws, so a missing properties
-                    // row lands in the catch.
+                    // row lands in the catch. Its fields are left empty, so the stream checks
+                    // below stop the simulation.
                     try{
                         pro[i][j]=file.getString(j);
                     }
                     catch (RuntimeException e) {
                         text.setText("There are one or more properties undefined. Please, go back and check it the equipment."+j);
                         this.error();
+                        pro[i][j]="";
+                        error=1;
                         // Si no cuadran paro la simulacion.
                         tarea.cancel(true);
                     }
-                    text.setText("Ok");
+                    if (error==0) {
+                        text.setText("Ok");
+                    }
                 }
+                file.close();
             }
-            file.close();
             bd.close();
             admin.close();
 
@@ -873,9 +880,12 @@ public class calc extends Activity {
                             // Each pass places every unit whose inlet streams are already marked
                             // and gives it the next position gg. A producer therefore always gets
                             // a smaller position than its consumers, and feeds are placed in the
-                            // first pass. The loop ends only when every equipment has a position,
-                            // so each one must be reachable from a feed.
+                            // first pass. The loop ends when every equipment has a position, or
+                            // after a pass that places none: a recycle or an unknown equipment that
+                            // no feed reaches. The task then is not started.
+                            int placed;
                             do {
+                                placed=orderedCount;
 
                                 // i=n corriente
                                 for (i=0; i<equipmentCount;i++)
@@ -1078,12 +1088,18 @@ public class calc extends Activity {
                                 }
                             }
 
-                            while (orderedCount < equipmentCount);
+                            while (orderedCount < equipmentCount && orderedCount > placed);
 
-                            text2.setText("Ok");
-                            // An AsyncTask instance runs only once. tarea is created in onCreate
-                            // and executed only here.
-                            tarea.execute();
+                            if (orderedCount < equipmentCount) {
+                                text2.setText("There are equipments that no feed reaches. Please, go back and check it.");
+                                this.error();
+                            }
+                            else {
+                                text2.setText("Ok");
+                                // An AsyncTask instance runs only once. tarea is created in onCreate
+                                // and executed only here.
+                                tarea.execute();
+                            }
 
                         }
                     }
@@ -1216,7 +1232,7 @@ public class calc extends Activity {
                 btn3.getBackground().setColorFilter(Color.parseColor("#006600"), PorterDuff.Mode.MULTIPLY);
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setData(Uri.parse("mailto:"));
-                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "example");
+                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {"example"});
                 emailIntent.putExtra(android.content.Intent.EXTRA_CC, "");
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Final result");
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Group: "+ Html.fromHtml("<br />")+"Profits: "+pp+ Html.fromHtml("<br />")+ "Impact: "+impp+ Html.fromHtml("<br />")+ Html.fromHtml("<br />")+tab);
@@ -1237,6 +1253,14 @@ public class calc extends Activity {
         btn.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
         btn2.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
         btn3.getBackground().setColorFilter(Color.parseColor("#55AABB"), PorterDuff.Mode.MULTIPLY);
+    }
+
+    @Override
+    protected void onPause()
+    {
+        // Closes the data source that onResume reopens.
+        dataSource.close();
+        super.onPause();
     }
 
     /**
