@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,7 +23,6 @@ import android.widget.Toast;
 import com.example.alvarocabezasanchez.simiq.R;
 import com.example.alvarocabezasanchez.simiq.ddbb.NotasDataSource;
 
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -73,22 +71,18 @@ public class calc extends Activity {
     private ImageView pol;
     private MiTareaAsincronaDialog tarea;
     private ProgressDialog dialog;
-    private EditText edit;
     private TextView text;
     private TextView text2;
     private TextView text3;
     private TextView text4;
     private TextView text5;
     private TextView text6;
-    String[] consl;
 
     private db admin;
     SQLiteDatabase bd;
     Cursor file;
 
-    final StringBuffer sb = new StringBuffer();
     private int position;
-    private int lastLoaded;
     private String pp;
     private String impp;
 
@@ -103,8 +97,6 @@ public class calc extends Activity {
      * ord[i][1] is i itself.
      */
     int[][] ord;
-    String texto;
-    String textt;
     int orderedCount;
     int productIndex;
 
@@ -137,7 +129,6 @@ public class calc extends Activity {
 
         mod=new modulos();
 
-        consl = new String[] {"position","user"};
         dataSource=new NotasDataSource(this);
         dataSource.open();
 
@@ -1201,8 +1192,7 @@ public class calc extends Activity {
                 String m;
                 String n;
 
-                NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-                DecimalFormat formatter = (DecimalFormat) nf;
+                NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
                 formatter.setMaximumFractionDigits(1);
 
 
@@ -1835,11 +1825,9 @@ return true;
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-                    // Key code 4 is KEYCODE_BACK. Back closes the dialog and cancels the task, and
-                    // can=1 makes onCancelled show only the cancel message.
-                    if (keyCode == 4) {
-
-                        final String message = sb.toString();
+                    // Back closes the dialog and cancels the task, and can=1 makes onCancelled show
+                    // only the cancel message.
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                         dialog.cancel();
                         can=1;
@@ -1874,8 +1862,7 @@ return true;
             ratio=0;
             ratioi=0;
 
-            NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-            DecimalFormat formatter = (DecimalFormat) nf;
+            NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
             formatter.setMaximumFractionDigits(1);
 
             // doInBackground always returns true.
