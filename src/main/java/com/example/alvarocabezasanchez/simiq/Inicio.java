@@ -23,7 +23,6 @@ public class Inicio extends   Activity    {
     private Button sim;
     private Button proc;
     private ImageView licenceImage;
-    private Bundle b;
     private ImageView img;
 
     @Override
@@ -35,10 +34,10 @@ public class Inicio extends   Activity    {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inicio);
 
-        proc = (Button) findViewById(R.id.proc);
-        sim = (Button) findViewById(R.id.sim);
-        licenceImage = (ImageView)findViewById(R.id.licence);
-        img = (ImageView)findViewById(R.id.surfaceView);
+        proc = findViewById(R.id.proc);
+        sim = findViewById(R.id.sim);
+        licenceImage = findViewById(R.id.licence);
+        img = findViewById(R.id.surfaceView);
         img.setBackgroundResource(R.drawable.portada);
         // Both buttons start with the idle tint. A press switches to the pressed tint, and
         // onActivityResult restores the idle one.

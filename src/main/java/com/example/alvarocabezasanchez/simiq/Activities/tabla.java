@@ -2,7 +2,6 @@ package com.example.alvarocabezasanchez.simiq.Activities;
 
 import android.app.TabActivity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TabHost;
@@ -11,9 +10,6 @@ import com.example.alvarocabezasanchez.simiq.R;
 
 public class tabla extends TabActivity
 {
-    TabHost estructura;
-    float downXValue;
-    float downYValue;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -26,14 +22,10 @@ public class tabla extends TabActivity
 
         // The layout must hold a TabHost with id android.R.id.tabhost; getTabHost() returns that
         // same view.
-        estructura = (TabHost) findViewById(android.R.id.tabhost);
-
         TabHost tabHost = getTabHost();  // The activity TabHost
 
         TabHost.TabSpec spec;  // Reusable TabSpec for each tab
         Intent intent;  // Reusable Intent for each tab
-
-        Resources res = getResources();
 
 
 

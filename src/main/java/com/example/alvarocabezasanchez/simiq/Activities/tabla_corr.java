@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.alvarocabezasanchez.simiq.R;
 
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -22,12 +21,8 @@ import java.util.Locale;
  * by stream number.
  */
 public class tabla_corr extends Activity {
-    private TableLayout tabla, tablai;
-    private int id_fila;
-    private int num_celda = 1;
+    private TableLayout tabla;
     private Bundle bundle;
-    private double halfRow;
-    private int halfRowInt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,11 +35,8 @@ public class tabla_corr extends Activity {
 
 
         /*TABLA DE CORRIENTES*/
-        tabla = (TableLayout) findViewById(R.id.tabla);
+        tabla = findViewById(R.id.tabla);
         bundle = getIntent().getExtras();
-        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-        DecimalFormat formatter = (DecimalFormat) nf;
-        formatter.setMaximumFractionDigits(2);
         double[][] corrientes = null;
         // A 2-D array put in an Intent can come back as a plain Object[], so each row is cast back
         // to double[] one at a time. If "corr" is absent, corrientes stays null, so callers must
@@ -184,8 +176,6 @@ public class tabla_corr extends Activity {
                 // The stream number is repeated at the far end of the row.
                 tv_col12.setText(String.format("%.0f", corrientes[i][0]));
 
-                halfRow = (i / 2);
-                halfRowInt = (int) halfRow;
                 // Data rows alternate by index: odd rows (the first stream) are italic and even
                 // rows are bold. Columns 1 and 12 keep the normal style.
                 if (i % 2 == 0) {
@@ -227,7 +217,6 @@ public class tabla_corr extends Activity {
             fila.addView(tv_col11);
             fila.addView(tv_col12);
             tabla.addView(fila);
-            num_celda = num_celda + 12 + 1;
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.alvarocabezasanchez.simiq.R;
 
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -23,8 +22,6 @@ import java.util.Locale;
  */
 public class tabla_equi extends Activity {
     private TableLayout tabla;
-    private int id_fila;
-    private int num_celda = 1;
     private Bundle bundle;
     private TextView text1;
 
@@ -34,11 +31,10 @@ public class tabla_equi extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.table);
 
-        tabla = (TableLayout) findViewById(R.id.tabla);
+        tabla = findViewById(R.id.tabla);
         bundle = getIntent().getExtras();
 
-        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-        DecimalFormat formatter = (DecimalFormat) nf;
+        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
         // The formatter uses US grouping and at most one decimal, and it drops a trailing ".0":
         // 1.2345 gives "1.2", 5.0 gives "5".
         formatter.setMaximumFractionDigits(1);
@@ -66,7 +62,6 @@ public class tabla_equi extends Activity {
 
         String[] equi = bundle.getStringArray("equi");
         int n = bundle.getInt("n");
-        bundle.getInt("ncorr");
         // Both arrays start at 0.0. Any unit whose first outlet is empty, or whose lookup hits a
         // null, therefore shows 0.0.
         double[] prof = new double[n];
@@ -89,7 +84,7 @@ public class tabla_equi extends Activity {
             } catch (NullPointerException e){}
         }
 
-        text1 = (TextView) findViewById(R.id.textView14);
+        text1 = findViewById(R.id.textView14);
         text1.setText("Equipment table");
 
         // The header uses i = -1, so data row i matches equipment index i and shows number i + 1.
@@ -144,7 +139,6 @@ public class tabla_equi extends Activity {
 
             tv_col1.setGravity(Gravity.CENTER);
             tv_col2.setGravity(Gravity.CENTER);
-            tv_col3.setGravity(Gravity.CENTER);
             tv_col3.setGravity(Gravity.CENTER);
             tv_col4.setGravity(Gravity.CENTER);
             tv_col5.setGravity(Gravity.CENTER);
@@ -250,7 +244,6 @@ public class tabla_equi extends Activity {
             fila.addView(tv_col10);
             fila.addView(tv_col11);
             tabla.addView(fila);
-            num_celda = num_celda + 7 + 1;
         }
     }
 }
