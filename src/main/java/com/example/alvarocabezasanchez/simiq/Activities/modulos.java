@@ -9,21 +9,6 @@ import static java.lang.Math.pow;
 
 public class modulos {
 
-    private double P;
-    private double T;
-    private double V;
-    private double F;
-    private double fm1;
-    private double fm2;
-    private double fm3;
-    private double fm4;
-    private double fm5;
-    private double fm6;
-    private double Psal;
-    private double Tsal;
-    private int par;
-
-
 
     //pump
     //devuelve los parámetros de la corriente de salida
@@ -828,19 +813,15 @@ public class modulos {
     //Factor de presión
     public double FactorP(double P){
         //presión en kPa
-        double FactorP;
         // Equals 1 at 1 kPa and grows with distance from it. Example: P = 6 gives 1 + 0.21 * 25 /
         // 6^0.9 ≈ 2.05.
-        FactorP=1+0.21*pow(P-1,2)/pow(P,0.9);
-        return FactorP;
+        return 1+0.21*pow(P-1,2)/pow(P,0.9);
     }
 
     //Factor de inversión
     public double FactorI(double P){
-        double FactorI;
         // Grows more slowly than FactorP: 2.05^0.3 ≈ 1.24 at 6 kPa.
-        FactorI=pow(FactorP(P),0.3);
-        return FactorI;
+        return pow(FactorP(P),0.3);
     }
 
     //Factor de temperatura, calentamiento
@@ -922,7 +903,7 @@ public class modulos {
     //Calcula la entalpía de la corriente a la temperatura T
     //Considera que Cp no es función de la temperatura (crecimiento lineal)
     public double H_T(double F,double T,double P,double fm1,double fm2,double fm3,double fm4,double fm5,double fm6){
-        double Hvap0, CpL, CpV, fiv, Tb, Td, H_T;
+        double Hvap0, CpL, CpV, fiv, Tb, Td;
         Hvap0=1300; //kJ/kmol
         CpL=1.2;    //kJ/kmol K
         CpV=2.7;
@@ -940,14 +921,13 @@ public class modulos {
         }
         // Liquid heat up to the bubble point, then liquid and vapour shares of the heat above it,
         // plus Hvap0 times the vapour fraction. Example: F = 1 at T = Tb = 80 gives 1.2 * 80 = 96.
-        H_T=F*(CpL*Tb+(1-fiv)*CpL*(T-Tb)+((CpV-CpL)*(T-Tb)+Hvap0)*fiv+fiv*CpV*(T-Tb));
-        return H_T;
+        return F*(CpL*Tb+(1-fiv)*CpL*(T-Tb)+((CpV-CpL)*(T-Tb)+Hvap0)*fiv+fiv*CpV*(T-Tb));
     }
 
 
     //Solución de la ecuación de H_T=H para fiv
     public double Phiv_H(double P,double F, double H, double fm1,double fm2,double fm3,double fm4,double fm5,double fm6){
-        double Hvap0, CpL, CpV, fiv, Tb, Td, Phiv_H, rad;
+        double Hvap0, CpL, CpV, fiv, Tb, Td, rad;
         Hvap0=1300; //kJ/kmol
         CpL=1.2;    //kJ/kmol K
         CpV=2.7;
@@ -963,15 +943,14 @@ public class modulos {
         }
         if (fiv < 0) {fiv = 0;}
         if (fiv > 1) {fiv = 1;}
-        Phiv_H=fiv;
-        return Phiv_H;
+        return fiv;
     }
 
 
     //Calcula la temperatura en equilibro con una entalpía determinada
     //Considera que Cp no es función de la temperatura (crecimiento lineal)
     public double T_H(double P,double F,double H,double fm1,double fm2,double fm3,double fm4,double fm5,double fm6){
-        double Hvap0, CpL, CpV, fiv, Tb, Td, T_H;
+        double Hvap0, CpL, CpV, fiv, Tb, Td;
         Hvap0=1300; //kJ/kmol
         CpL=1.2;    //kJ/kmol K
         CpV=2.7;
@@ -980,8 +959,7 @@ public class modulos {
         fiv=Phiv_H(P,F,H, fm1, fm2, fm3, fm4, fm5, fm6);
         // Uses the clamped fiv from Phiv_H, so the temperature follows the same linear mixture
         // model as H_T.
-        T_H=(-H+F*fiv*Hvap0+2.0*CpL*F*fiv*Tb-2.0*CpV*F*fiv*Tb)/((-CpL+2.0*CpL*fiv-2.0*CpV*fiv)*F);
-        return T_H;
+        return (-H+F*fiv*Hvap0+2.0*CpL*F*fiv*Tb-2.0*CpV*F*fiv*Tb)/((-CpL+2.0*CpL*fiv-2.0*CpV*fiv)*F);
     }
 
 
@@ -989,8 +967,7 @@ public class modulos {
     //FACTOR DE EFICACIA EN SEPARADORES Y COLUMNAS
     public double FactorEficacia(double efi){
         // Example: efi = 0.9 gives 0.03/0.251 + 1 + 1.08 ≈ 2.20, and efi = 0 gives 1.03.
-        double FactorEficacia=(0.03/(pow(1-efi,0.6)))+1+1.2*efi;
-        return FactorEficacia;
+        return (0.03/(pow(1-efi,0.6)))+1+1.2*efi;
     }
 
 }
