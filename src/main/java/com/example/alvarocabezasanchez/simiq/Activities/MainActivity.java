@@ -24,13 +24,13 @@ import com.example.alvarocabezasanchez.simiq.ddbb.NotasDataSource;
  */
 public class MainActivity extends Activity {
     private EditText equipmentNameEdit;
-    private Button btn;
-    private Button btn2;
-    private TextView texto;
-    private TextView text2;
-    private TextView text3;
+    private Button saveButton;
+    private Button deleteButton;
+    private TextView parameter1Label;
+    private TextView parameter2Label;
+    private TextView equipmentLabel;
     private db admin;
-    SQLiteDatabase r;
+    SQLiteDatabase database;
     Cursor fila;
     private EditText userEdit;
     private EditText pointEdit;
@@ -38,12 +38,6 @@ public class MainActivity extends Activity {
     private EditText sEdit;
     private EditText tEdit;
     private EditText uEdit;
-    private String userValue;
-    private String pointValue;
-    private String rValue;
-    private String sValue;
-    private String tValue;
-    private String uValue;
     private NotasDataSource data;
     private long position;
     private String text;
@@ -51,26 +45,26 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_main);
-        // Opens database "ranking" at version 1. Reads and writes to Top go through r.
+        // Opens database "ranking" at version 1. Reads and writes to Top go through database.
         // NotasDataSource is used only by the delete button.
         this.admin = new db(this, "ranking", null, 1);
-        r = admin.getWritableDatabase();
+        database = admin.getWritableDatabase();
         data = new NotasDataSource(this);
         data.open();
-        this.userEdit = ((EditText)findViewById(R.id.editText));
-        this.pointEdit = ((EditText)findViewById(R.id.editText2));
-        this.rEdit = ((EditText)findViewById(R.id.editText3));
-        this.sEdit = ((EditText)findViewById(R.id.editText4));
-        this.tEdit = ((EditText)findViewById(R.id.editText5));
-        this.uEdit = ((EditText)findViewById(R.id.editText6));
-        this.equipmentNameEdit = ((EditText)findViewById(R.id.editText7));
-        this.btn = ((Button)findViewById(R.id.button));
-        this.btn2 = ((Button)findViewById(R.id.button2));
-        this.btn.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
-        this.btn2.getBackground().setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.MULTIPLY);
-        this.texto = ((TextView)findViewById(R.id.textView5));
-        this.text2 = ((TextView)findViewById(R.id.textView6));
-        this.text3 = ((TextView)findViewById(R.id.textView36));
+        this.userEdit = findViewById(R.id.editText);
+        this.pointEdit = findViewById(R.id.editText2);
+        this.rEdit = findViewById(R.id.editText3);
+        this.sEdit = findViewById(R.id.editText4);
+        this.tEdit = findViewById(R.id.editText5);
+        this.uEdit = findViewById(R.id.editText6);
+        this.equipmentNameEdit = findViewById(R.id.editText7);
+        this.saveButton = findViewById(R.id.button);
+        this.deleteButton = findViewById(R.id.button2);
+        this.saveButton.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
+        this.deleteButton.getBackground().setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.MULTIPLY);
+        this.parameter1Label = findViewById(R.id.textView5);
+        this.parameter2Label = findViewById(R.id.textView6);
+        this.equipmentLabel = findViewById(R.id.textView36);
         // A missing extras bundle or a null "text" throws here. The name then shows "Error",
         // position keeps 0 and no field is disabled.
         try  {
@@ -79,7 +73,8 @@ public class MainActivity extends Activity {
             text = b.getString("text");
             this.equipmentNameEdit.setText(text);
             // Names must match the strings in equipos.elem exactly. Each type disables the fields
-            // it does not use, gives them the same background value, and shows its name in text3.
+            // it does not use, gives them the same background value, and shows its name in
+            // equipmentLabel.
             if (text.equals("FEED1")) {
                 this.userEdit.setEnabled(false);
                 this.pointEdit.setEnabled(false);
@@ -91,7 +86,7 @@ public class MainActivity extends Activity {
                 this.sEdit.setBackgroundColor(1090532351);
                 this.tEdit.setBackgroundColor(1090532351);
                 this.uEdit.setBackgroundColor(1090532351);
-                this.text3.setText("FEED1");
+                this.equipmentLabel.setText("FEED1");
             } else {
                 if (text.equals("FEED2")) {
                     this.userEdit.setEnabled(false);
@@ -105,7 +100,7 @@ public class MainActivity extends Activity {
                     this.sEdit.setBackgroundColor(1090532351);
                     this.tEdit.setBackgroundColor(1090532351);
                     this.uEdit.setBackgroundColor(1090532351);
-                    this.text3.setText("FEED2");
+                    this.equipmentLabel.setText("FEED2");
                 } else {
                     if (text.equals("FEED3")) {
                         this.userEdit.setEnabled(false);
@@ -118,7 +113,7 @@ public class MainActivity extends Activity {
                         this.sEdit.setBackgroundColor(1090532351);
                         this.tEdit.setBackgroundColor(1090532351);
                         this.uEdit.setBackgroundColor(1090532351);
-                        this.text3.setText("FEED3");
+                        this.equipmentLabel.setText("FEED3");
                     } else {
                         // MIXER keeps userEdit, pointEdit and rEdit editable.
                         if (text.equals("MIXER")) {
@@ -128,7 +123,7 @@ public class MainActivity extends Activity {
                             this.sEdit.setBackgroundColor(1090532351);
                             this.tEdit.setBackgroundColor(1090532351);
                             this.uEdit.setBackgroundColor(1090532351);
-                            this.text3.setText("MIXER");
+                            this.equipmentLabel.setText("MIXER");
                         } else {
                             // PUMP, COMPRESSOR, VALVE, HEATER and REACTOR keep userEdit, rEdit and
                             // uEdit editable. They differ only in the label of parameter 2.
@@ -139,8 +134,8 @@ public class MainActivity extends Activity {
                                 this.pointEdit.setBackgroundColor(1090532351);
                                 this.sEdit.setBackgroundColor(1090532351);
                                 this.tEdit.setBackgroundColor(1090532351);
-                                this.text2.setText("Parameter 2: outlet pressure (bar)");
-                                this.text3.setText("PUMP");
+                                this.parameter2Label.setText("Parameter 2: outlet pressure (bar)");
+                                this.equipmentLabel.setText("PUMP");
                             } else {
                                 if (text.equals("COMPRESSOR")) {
                                     this.pointEdit.setEnabled(false);
@@ -149,8 +144,8 @@ public class MainActivity extends Activity {
                                     this.pointEdit.setBackgroundColor(1090532351);
                                     this.sEdit.setBackgroundColor(1090532351);
                                     this.tEdit.setBackgroundColor(1090532351);
-                                    this.text2.setText("Parameter 2: outlet pressure (bar)");
-                                    this.text3.setText("COMPRESSOR");
+                                    this.parameter2Label.setText("Parameter 2: outlet pressure (bar)");
+                                    this.equipmentLabel.setText("COMPRESSOR");
                                 } else {
                                     if (text.equals("HEATER")) {
                                         this.pointEdit.setEnabled(false);
@@ -162,8 +157,8 @@ public class MainActivity extends Activity {
                                         // Signed input so that an outlet temperature below zero
                                         // can be typed.
                                         this.uEdit.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_SIGNED);
-                                        this.text2.setText("Parameter 2: outlet temperature (ºC)");
-                                        this.text3.setText("HEATER");
+                                        this.parameter2Label.setText("Parameter 2: outlet temperature (ºC)");
+                                        this.equipmentLabel.setText("HEATER");
                                     } else {
                                         if (text.equals("REACTOR")) {
                                             this.pointEdit.setEnabled(false);
@@ -174,8 +169,8 @@ public class MainActivity extends Activity {
                                             this.tEdit.setBackgroundColor(1090532351);
                                             // The 0 to 1 range is only stated in the label.
                                             // Nothing here checks it.
-                                            this.text2.setText("Parameter 2: conversion (between 0 and 1)");
-                                            this.text3.setText("REACTOR");
+                                            this.parameter2Label.setText("Parameter 2: conversion (between 0 and 1)");
+                                            this.equipmentLabel.setText("REACTOR");
                                         } else {
                                             if (text.equals("VALVE")) {
                                                 this.pointEdit.setEnabled(false);
@@ -184,8 +179,8 @@ public class MainActivity extends Activity {
                                                 this.pointEdit.setBackgroundColor(1090532351);
                                                 this.sEdit.setBackgroundColor(1090532351);
                                                 this.tEdit.setBackgroundColor(1090532351);
-                                                this.text2.setText("Parameter 2: outlet pressure (bar)");
-                                                this.text3.setText("VALVE");
+                                                this.parameter2Label.setText("Parameter 2: outlet pressure (bar)");
+                                                this.equipmentLabel.setText("VALVE");
                                             } else {
                                                 // PRODUCT leaves userEdit as the only editable
                                                 // field.
@@ -200,7 +195,7 @@ public class MainActivity extends Activity {
                                                     this.sEdit.setBackgroundColor(1090532351);
                                                     this.tEdit.setBackgroundColor(1090532351);
                                                     this.uEdit.setBackgroundColor(1090532351);
-                                                    this.text3.setText("PRODUCT");
+                                                    this.equipmentLabel.setText("PRODUCT");
                                                 } else {
 
                                                     // SEPARATOR disables only pointEdit and relabels
@@ -208,15 +203,16 @@ public class MainActivity extends Activity {
                                                     // component number from 1 to 5.
                                                     if (text.equals("SEPARATOR")) {
                                                         this.pointEdit.setEnabled(false);
-                                                        this.texto.setText("Parameter 1: Key component (from 1 to 5)");
-                                                        this.text2.setText("Parameter 2: separation efficiency (between 0 and 1)");
+                                                        this.parameter1Label.setText("Parameter 1: Key component (from 1 to 5)");
+                                                        this.parameter2Label.setText("Parameter 2: separation efficiency (between 0 and 1)");
                                                         this.pointEdit.setBackgroundColor(1090532351);
-                                                        this.text3.setText("SEPARATOR");
+                                                        this.equipmentLabel.setText("SEPARATOR");
                                                     }
 
                                                    else {
                                                         // The placeholder and any unrecognised name both
-                                                        // lock all six fields. text3 keeps its layout text.
+                                                        // lock all six fields. equipmentLabel keeps its layout
+                                                        // text.
                                                         if (text.equals("PLEASE SELECT...")) {
                                                             this.userEdit.setEnabled(false);
                                                             this.pointEdit.setEnabled(false);
@@ -259,7 +255,7 @@ public class MainActivity extends Activity {
                 }
             }
         }
-        catch (RuntimeException tion) {
+        catch (RuntimeException e) {
             equipmentNameEdit.setText("Error");
         }
         try  {
@@ -267,7 +263,7 @@ public class MainActivity extends Activity {
             // position is a long, so the query gets a numeric literal, e.g. position 3 gives
             // "where position=3". With no matching row, moveToFirst returns false and getString
             // throws.
-            fila = r.rawQuery("select user,point, r,s,t,u  from Top where position=" + position,null);
+            fila = database.rawQuery("select user,point, r,s,t,u  from Top where position=" + position,null);
             fila.moveToFirst();
             userEdit.setText(fila.getString(0));
             pointEdit.setText(fila.getString(1));
@@ -279,7 +275,7 @@ public class MainActivity extends Activity {
 
         }
 
-        catch (RuntimeException tion){
+        catch (RuntimeException e){
 
             // No stored row for this position, so the form starts empty.
             userEdit.setText("");
@@ -293,16 +289,16 @@ public class MainActivity extends Activity {
         fila.close();
 
 
-        this.btn2.setOnClickListener(new View.OnClickListener() {
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The row is removed first, so the query that follows finds nothing and its catch
                 // clears the fields.
-                r.delete("Top", "position=" + position, null);
-                btn2.getBackground().setColorFilter(Color.parseColor("#CC3300"), PorterDuff.Mode.MULTIPLY);
+                database.delete("Top", "position=" + position, null);
+                deleteButton.getBackground().setColorFilter(Color.parseColor("#CC3300"), PorterDuff.Mode.MULTIPLY);
                 try  {
 
-                    fila = r.rawQuery("select user,point, r,s,t,u  from Top where position=" + position,null);
+                    fila = database.rawQuery("select user,point, r,s,t,u  from Top where position=" + position,null);
                     fila.moveToFirst();
                     userEdit.setText(fila.getString(0));
                     pointEdit.setText(fila.getString(1));
@@ -314,7 +310,7 @@ public class MainActivity extends Activity {
 
                 }
 
-                catch (RuntimeException tion){
+                catch (RuntimeException e){
 
                     userEdit.setText("");
                     pointEdit.setText("");
@@ -327,9 +323,9 @@ public class MainActivity extends Activity {
                 fila.close();
                 // The same position is passed to the note data source. Then every connection is
                 // closed before the screen ends.
-                data.borrarNota2(position);
+                data.borrarNota(position);
                 admin.close();
-                r.close();
+                database.close();
                 data.close();
 
 
@@ -339,39 +335,32 @@ public class MainActivity extends Activity {
 
 
 
-        this.btn.setOnClickListener(new View.OnClickListener() {
+        this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                btn.getBackground().setColorFilter(Color.parseColor("#339999"), PorterDuff.Mode.MULTIPLY);
+                saveButton.getBackground().setColorFilter(Color.parseColor("#339999"), PorterDuff.Mode.MULTIPLY);
                 // All six values are saved as strings, disabled fields included. Those keep
                 // whatever was loaded, or empty text.
-                userValue = userEdit.getText().toString();
-                pointValue = pointEdit.getText().toString();
-                rValue = rEdit.getText().toString();
-                sValue = sEdit.getText().toString();
-                tValue = tEdit.getText().toString();
-                uValue = uEdit.getText().toString();
-                long jj = position;
                 ContentValues register = new ContentValues();
                 // position identifies the row. The same ContentValues serve both the insert and
                 // the update.
-                register.put("position", Long.valueOf(jj));
-                register.put("user", userValue);
-                register.put("point", pointValue);
-                register.put("r", rValue);
-                register.put("s", sValue);
-                register.put("t", tValue);
-                register.put("u", uValue);
+                register.put("position", position);
+                register.put("user", userEdit.getText().toString());
+                register.put("point", pointEdit.getText().toString());
+                register.put("r", rEdit.getText().toString());
+                register.put("s", sEdit.getText().toString());
+                register.put("t", tEdit.getText().toString());
+                register.put("u", uEdit.getText().toString());
                 try {
                     // insertOrThrow is needed because plain insert returns -1 instead of throwing,
                     // and then the update fallback would never run.
-                    r.insertOrThrow("Top", null, register);
+                    database.insertOrThrow("Top", null, register);
                 } catch (SQLiteConstraintException e) {
                     // la fila ya existe: se actualiza
-                    r.update("Top", register, "position=" + jj, null);
+                    database.update("Top", register, "position=" + position, null);
                 }
                 admin.close();
-                r.close();
+                database.close();
                 data.close();
 
                 finish();
@@ -398,7 +387,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // Reopens the Top connection and the note data source that onPause closed.
-        r = admin.getWritableDatabase();
+        database = admin.getWritableDatabase();
         data.open();
     }
 
@@ -407,7 +396,7 @@ public class MainActivity extends Activity {
      */
     @Override
     protected void onPause() {
-        r.close();
+        database.close();
         admin.close();
         data.close();
         super.onPause();

@@ -52,7 +52,7 @@ public class NotasDataSource {
         return position;
     }
 
-    public void borrarNota2(long position) {
+    public void borrarNota(long position) {
         database.delete("notas", "_id = ?", new String[] {String.valueOf(position)});
     }
 
