@@ -31,8 +31,7 @@ public class NuevaNotaActivity extends Activity implements TextWatcher {
 	private NotasDataSource dataSource;
 
 	private ArrayAdapter<String> listAdapter ;
-	private equipos db;
-	private String[] elemen;
+	private equipos equipment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,11 +42,10 @@ public class NuevaNotaActivity extends Activity implements TextWatcher {
 		dataSource = new NotasDataSource(this);
 		dataSource.open();
 		ArrayList<String> optionlista = new ArrayList<String>();
-		db = new equipos();
-		elemen = db.elem;
-		optionlista.addAll(Arrays.asList(elemen));
+		equipment = new equipos();
+		optionlista.addAll(Arrays.asList(equipment.elem));
 		listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, optionlista);
-		txtNota = (AutoCompleteTextView)findViewById(R.id.txtNota);
+		txtNota = findViewById(R.id.txtNota);
 		txtNota.setAdapter(listAdapter);
 		// TYPE_NULL suppresses the soft keyboard, so a value can only come from the dropdown.
 		txtNota.setInputType(InputType.TYPE_NULL);
@@ -63,7 +61,7 @@ public class NuevaNotaActivity extends Activity implements TextWatcher {
 
 
 
-		btnAgregar = (Button) findViewById(R.id.btnAgregar);
+		btnAgregar = findViewById(R.id.btnAgregar);
 		btnAgregar.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
 		btnAgregar.setOnClickListener(new View.OnClickListener() {
 			@Override
