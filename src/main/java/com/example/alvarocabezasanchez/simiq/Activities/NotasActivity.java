@@ -27,7 +27,7 @@ public class NotasActivity extends Activity {
         setContentView(R.layout.activity_notas);
         dataSource = new NotasDataSource(this);
         dataSource.open();
-        lista = (ListView) findViewById(R.id.lista);
+        lista = findViewById(R.id.lista);
 
         findViewById(R.id.btnNueva).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,14 +59,14 @@ public class calc extends Activity {
      * must lie in 1..ncorr.
      */
     private int ncorr;
-    private Button btn;
-    private Button btn2;
-    private Button btn3;
+    private Button streamTableButton;
+    private Button equipmentTableButton;
+    private Button emailButton;
     /**
      * Set to 1 when the user backs out of the progress dialog, so onCancelled shows only the
      * cancel message.
      */
-    private int can;
+    private int cancelled;
     private ImageView money;
     private ImageView pol;
     private MiTareaAsincronaDialog tarea;
@@ -136,22 +136,22 @@ public class calc extends Activity {
         admin=new db(this,"ranking",null,1);
         bd= admin.getWritableDatabase();
 
-        text=(TextView)findViewById(R.id.textView7);
-        text2=(TextView)findViewById(R.id.textView8);
-        text3=(TextView)findViewById(R.id.textView9);
-        text4=(TextView)findViewById(R.id.textView33);
-        text5=(TextView)findViewById(R.id.textView34);
-        text6=(TextView)findViewById(R.id.textView35);
-        money=(ImageView)findViewById(R.id.surfaceView2);
-        pol=(ImageView)findViewById(R.id.surfaceView3);
+        text=findViewById(R.id.textView7);
+        text2=findViewById(R.id.textView8);
+        text3=findViewById(R.id.textView9);
+        text4=findViewById(R.id.textView33);
+        text5=findViewById(R.id.textView34);
+        text6=findViewById(R.id.textView35);
+        money=findViewById(R.id.surfaceView2);
+        pol=findViewById(R.id.surfaceView3);
         tarea=new MiTareaAsincronaDialog();
-        btn=(Button)findViewById(R.id.button4);
-        btn2=(Button)findViewById(R.id.button3);
-        btn3=(Button)findViewById(R.id.button6);
+        streamTableButton=findViewById(R.id.button4);
+        equipmentTableButton=findViewById(R.id.button3);
+        emailButton=findViewById(R.id.button6);
 
-        btn.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
-        btn2.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
-        btn3.getBackground().setColorFilter(Color.parseColor("#55AABB"), PorterDuff.Mode.MULTIPLY);
+        streamTableButton.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
+        equipmentTableButton.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
+        emailButton.getBackground().setColorFilter(Color.parseColor("#55AABB"), PorterDuff.Mode.MULTIPLY);
 
 
         // Cargar el tipo y propiedades de cada equipo en un vector y una matriz
@@ -161,7 +161,7 @@ public class calc extends Activity {
         pro=new String[equipmentCount][6];
 
         // Iniciar errores (por defecto= a 0=no hay)
-        can=0;
+        cancelled=0;
         gerb=0;
         gercomp=0;
         germix=0;
@@ -176,16 +176,14 @@ public class calc extends Activity {
 
         // Comprueba que al menos un equipamiento tenga sus propiedades definidas (para mostrar error)
         String [] columns={"position","user","point","r","s","t","u"};
-        // g counts equipment and h counts rows in Top. Exactly one properties row per equipment is
-        // required.
-        int g=dataSource.tot();
+        // propertyRows counts rows in Top. Exactly one properties row per equipment is required.
         file=bd.query("Top", columns, null,null,null,null,null);
         file.moveToFirst();
-        int h = file.getCount();
+        int propertyRows = file.getCount();
         file.close();
 
         // Comprueba que no haya ninguna fila en DDBB(definicion de propiedades) para equipos inexistentes
-        if (g==0) {
+        if (equipmentCount==0) {
             // da error
             text.setText("There are 0 equipments. I can not calculate anything...");
             this.error();
@@ -193,7 +191,7 @@ public class calc extends Activity {
 
         // This is a separate if, not an else-if. With zero equipment and zero Top rows the else
         // branch still runs, but every loop is empty and gh stays 0, so the task never starts.
-        if (g != h) {
+        if (equipmentCount != propertyRows) {
             // da error
             text.setText("There are one or more equipments without properties. Please, go back and check it.");
             this.error();
@@ -243,9 +241,8 @@ public class calc extends Activity {
             // Si estan todos los equipos actualizo el nº corrientes y comienzo el resto de comprobaciones
             int k;
             npro=0;
-            int att;
-            int xx;
-            int d;
+            int otherStream;
+            int stream;
             int gg;
             productIndex=1;
 
@@ -414,10 +411,9 @@ public class calc extends Activity {
                         {
                             if (i != k)
                             {
-                                d=Integer.valueOf(pro[i][0]);
-                                xx=Integer.valueOf(pro[k][0]);
-                                att=d-xx;
-                                if (att==0) {
+                                stream=Integer.valueOf(pro[i][0]);
+                                otherStream=Integer.valueOf(pro[k][0]);
+                                if (stream==otherStream) {
                                     text2.setText("There are duplicated feeds. Please, go back and check it in equipments number: "+(i+1)+" and "+(k+1));
                                     dup=dup+1;
                                     this.error();
@@ -439,10 +435,9 @@ public class calc extends Activity {
                         {
                             if (i != k)
                             {
-                                d=Integer.valueOf(pro[i][0]);
-                                xx=Integer.valueOf(pro[k][1]);
-                                att=d-xx;
-                                if (att==0) {
+                                stream=Integer.valueOf(pro[i][0]);
+                                otherStream=Integer.valueOf(pro[k][1]);
+                                if (stream==otherStream) {
                                     text2.setText("There are duplicated feeds. Please, go back and check it in equipments number: "+(i+1)+" and "+(k+1));
                                     this.error();
                                     dup=dup+1;
@@ -466,10 +461,9 @@ public class calc extends Activity {
                         {
                             if (i != k)
                             {
-                                d=Integer.valueOf(pro[i][1]);
-                                xx=Integer.valueOf(pro[k][1]);
-                                att=d-xx;
-                                if (att==0) {
+                                stream=Integer.valueOf(pro[i][1]);
+                                otherStream=Integer.valueOf(pro[k][1]);
+                                if (stream==otherStream) {
                                     text2.setText("There are duplicated feeds in a mixer. Please, go back and check it in equipment "+(i+1));
                                     this.error();
                                     dup=dup+1;
@@ -494,10 +488,9 @@ public class calc extends Activity {
                             {
                                 if (pro[i][1].isEmpty() == false)
                                 {
-                                    d=Integer.valueOf(pro[i][0]);
-                                    xx=Integer.valueOf(pro[i][1]);
-                                    att=d-xx;
-                                    if (att==0) {
+                                    stream=Integer.valueOf(pro[i][0]);
+                                    otherStream=Integer.valueOf(pro[i][1]);
+                                    if (stream==otherStream) {
                                         text2.setText("There are duplicated feeds in a mixer. Please, go back and check it in equipment "+(i+1));
                                         this.error();
                                         dup=dup+1;
@@ -522,10 +515,9 @@ public class calc extends Activity {
                             {
                                 if (i != k)
                                 {
-                                    d=Integer.valueOf(pro[i][2]);
-                                    xx=Integer.valueOf(pro[k][2]);
-                                    att=d-xx;
-                                    if (att==0) {
+                                    stream=Integer.valueOf(pro[i][2]);
+                                    otherStream=Integer.valueOf(pro[k][2]);
+                                    if (stream==otherStream) {
                                         text2.setText("There are duplicated outlets. Please, go back and check it in equimpents numer: "+(i+1)+" and "+(k+1));
                                         this.error();
                                         dup=dup+1;
@@ -550,10 +542,9 @@ public class calc extends Activity {
                         {
                             if (i != k)
                             {
-                                d=Integer.valueOf(pro[i][3]);
-                                xx=Integer.valueOf(pro[k][3]);
-                                att=d-xx;
-                                if (att==0) {
+                                stream=Integer.valueOf(pro[i][3]);
+                                otherStream=Integer.valueOf(pro[k][3]);
+                                if (stream==otherStream) {
                                     text2.setText("There are duplicated outlets in a separator. Please, go back and check it in equipment "+(i+1));
                                     this.error();
                                     dup=dup+1;
@@ -577,10 +568,9 @@ public class calc extends Activity {
                         {
                             if (i != k)
                             {
-                                d=Integer.valueOf(pro[i][2]);
-                                xx=Integer.valueOf(pro[k][3]);
-                                att=d-xx;
-                                if (att==0) {
+                                stream=Integer.valueOf(pro[i][2]);
+                                otherStream=Integer.valueOf(pro[k][3]);
+                                if (stream==otherStream) {
                                     text2.setText("There are duplicated outlets. Please, go back and check it equipments number: "+(i+1)+" and "+(k+1));
                                     this.error();
                                     dup=dup+1;
@@ -602,10 +592,9 @@ public class calc extends Activity {
                             {
                                 if (pro[i][3].isEmpty() == false)
                                 {
-                                    d=Integer.valueOf(pro[i][2]);
-                                    xx=Integer.valueOf(pro[i][3]);
-                                    att=d-xx;
-                                    if (att==0) {
+                                    stream=Integer.valueOf(pro[i][2]);
+                                    otherStream=Integer.valueOf(pro[i][3]);
+                                    if (stream==otherStream) {
                                         text2.setText("There are duplicated outlets in a separator. Please, go back and check it equipment "+(i+1));
                                         this.error();
                                         dup=dup+1;
@@ -623,12 +612,12 @@ public class calc extends Activity {
                 // para ello comparo corrientes de entrada con las de salida
                 if (dup<=0) {
 
-                    int z;
-                    z=0;
+                    int matches;
+                    matches=0;
 
-                    // z counts every inlet/outlet pair carrying the same number, over all four
-                    // column combinations. With no duplicates each unit stream matches exactly
-                    // once, so z must equal ncorr. Product outlets lie above ncorr and match
+                    // matches counts every inlet/outlet pair carrying the same number, over all
+                    // four column combinations. With no duplicates each unit stream matches exactly
+                    // once, so matches must equal ncorr. Product outlets lie above ncorr and match
                     // nothing while inlets stay within 1..ncorr.
                     for (i=0; i<equipmentCount;i++)
                     {
@@ -637,12 +626,11 @@ public class calc extends Activity {
                             {
                                 if (pro[k][2].isEmpty() == false)
                                 {
-                                    d=Integer.valueOf(pro[i][0]);
-                                    xx=Integer.valueOf(pro[k][2]);
-                                    att=d-xx;
-                                    if (att==0)
+                                    stream=Integer.valueOf(pro[i][0]);
+                                    otherStream=Integer.valueOf(pro[k][2]);
+                                    if (stream==otherStream)
                                     {
-                                        z=z+1;
+                                        matches=matches+1;
                                     }
                                 }
                             }}
@@ -655,12 +643,11 @@ public class calc extends Activity {
                             {
                                 if (pro[k][3].isEmpty() == false)
                                 {
-                                    d=Integer.valueOf(pro[i][0]);
-                                    xx=Integer.valueOf(pro[k][3]);
-                                    att=d-xx;
-                                    if (att==0)
+                                    stream=Integer.valueOf(pro[i][0]);
+                                    otherStream=Integer.valueOf(pro[k][3]);
+                                    if (stream==otherStream)
                                     {
-                                        z=z+1;
+                                        matches=matches+1;
                                     }
                                 }
                             }
@@ -673,12 +660,11 @@ public class calc extends Activity {
                             {
                                 if (pro[k][2].isEmpty() == false)
                                 {
-                                    d=Integer.valueOf(pro[i][1]);
-                                    xx=Integer.valueOf(pro[k][2]);
-                                    att=d-xx;
-                                    if (att==0)
+                                    stream=Integer.valueOf(pro[i][1]);
+                                    otherStream=Integer.valueOf(pro[k][2]);
+                                    if (stream==otherStream)
                                     {
-                                        z=z+1;
+                                        matches=matches+1;
                                     }
                                 }
                             }}
@@ -691,12 +677,11 @@ public class calc extends Activity {
                             {
                                 if (pro[k][3].isEmpty() == false)
                                 {
-                                    d=Integer.valueOf(pro[i][1]);
-                                    xx=Integer.valueOf(pro[k][3]);
-                                    att=d-xx;
-                                    if (att==0)
+                                    stream=Integer.valueOf(pro[i][1]);
+                                    otherStream=Integer.valueOf(pro[k][3]);
+                                    if (stream==otherStream)
                                     {
-                                        z=z+1;
+                                        matches=matches+1;
                                     }
                                 }
                             }}
@@ -706,8 +691,8 @@ public class calc extends Activity {
 
                     int gh=0;
 
-                    // z below ncorr means some stream has no matching producer or consumer.
-                    if (z != ncorr)
+                    // matches below ncorr means some stream has no matching producer or consumer.
+                    if (matches != ncorr)
                     {
 
                         text2.setText("There is no coherence between the feeds and the outputs. Please, go back and check it.");
@@ -1102,21 +1087,21 @@ public class calc extends Activity {
 
         }
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        streamTableButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Cuando clicas, cambia el color del boton
-                btn.getBackground().setColorFilter(Color.parseColor("#339999"), PorterDuff.Mode.MULTIPLY);
+                streamTableButton.getBackground().setColorFilter(Color.parseColor("#339999"), PorterDuff.Mode.MULTIPLY);
 
                 Intent i = new Intent(calc.this,
                         tabla_corr.class);
-                Bundle nud = new Bundle();
+                Bundle extras = new Bundle();
                 // Passes the stream matrix and ncorr; the rows hold results only after the task
                 // has completed.
-                nud.putSerializable("corr", corrientes);
-                nud.putInt("n", ncorr);
-                i.putExtras(nud);
+                extras.putSerializable("corr", corrientes);
+                extras.putInt("n", ncorr);
+                i.putExtras(extras);
                 startActivityForResult(i, 0);
             }
         });
@@ -1124,19 +1109,19 @@ public class calc extends Activity {
 
 
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        equipmentTableButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                btn2.getBackground().setColorFilter(Color.parseColor("#339999"), PorterDuff.Mode.MULTIPLY);
+                equipmentTableButton.getBackground().setColorFilter(Color.parseColor("#339999"), PorterDuff.Mode.MULTIPLY);
                 Intent i = new Intent(calc.this,
                         tabla_equi.class);
-                Bundle nud = new Bundle();
-                nud.putSerializable("pro", pro);
-                nud.putStringArray("equi", equ);
-                nud.putInt("n", equipmentCount);
-                nud.putSerializable("corr", corrientes);
-                nud.putInt("ncorr", ncorr);
-                i.putExtras(nud);
+                Bundle extras = new Bundle();
+                extras.putSerializable("pro", pro);
+                extras.putStringArray("equi", equ);
+                extras.putInt("n", equipmentCount);
+                extras.putSerializable("corr", corrientes);
+                extras.putInt("ncorr", ncorr);
+                i.putExtras(extras);
                 startActivityForResult(i, 0);
             }
         });
@@ -1146,7 +1131,7 @@ public class calc extends Activity {
 
         // Builds an e-mail body listing each equipment with the profit and impact of its outlet
         // rows. pp and impp are set only by onPostExecute.
-        btn3.setOnClickListener(new View.OnClickListener() {
+        emailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1158,26 +1143,26 @@ public class calc extends Activity {
                 double[] imp;
                 imp=new double[equipmentCount];
 
-                int ah;
+                int i;
 
-                for (ah=0; ah<equipmentCount;ah++)
+                for (i=0; i<equipmentCount;i++)
                 {
                     // The catch covers corrientes being null when the checks stopped before it was
                     // allocated. Those prof and imp entries stay 0.
                     try{
-                        if (pro[ah][2].isEmpty() == false) {
-                            if (pro[ah][3].isEmpty() == true) {
+                        if (pro[i][2].isEmpty() == false) {
+                            if (pro[i][3].isEmpty() == true) {
 
 
-                                prof[ah]=corrientes[Integer.valueOf(pro[ah][2])][11];
-                                imp[ah]=corrientes[Integer.valueOf(pro[ah][2])][12];
+                                prof[i]=corrientes[Integer.valueOf(pro[i][2])][11];
+                                imp[i]=corrientes[Integer.valueOf(pro[i][2])][12];
 
                             }
                             else
                             {
                                 // A separator's profit and impact are the sum of both outlets.
-                                prof[ah]=corrientes[Integer.valueOf(pro[ah][2])][11] +  corrientes[Integer.valueOf(pro[ah][3])][11];
-                                imp[ah]=corrientes[Integer.valueOf(pro[ah][2])][12] +   corrientes[Integer.valueOf(pro[ah][3])][12];
+                                prof[i]=corrientes[Integer.valueOf(pro[i][2])][11] +  corrientes[Integer.valueOf(pro[i][3])][11];
+                                imp[i]=corrientes[Integer.valueOf(pro[i][2])][12] +   corrientes[Integer.valueOf(pro[i][3])][12];
 
                             }
                         }
@@ -1196,30 +1181,30 @@ public class calc extends Activity {
                 formatter.setMaximumFractionDigits(1);
 
 
-                for (ah=0; ah<equipmentCount;ah++)
+                for (i=0; i<equipmentCount;i++)
                 {
                     // Whole values go through %.1f to keep one decimal: 3000 prints "3.0" where
                     // the formatter would print "3". Other values use the US formatter with
                     // grouping and at most one decimal, e.g. 1234567 gives "1,234.6".
-                    if (prof[ah]==(int)prof[ah]) {
-                        m=String.format(Locale.ENGLISH, "%.1f", prof[ah]/1000);
+                    if (prof[i]==(int)prof[i]) {
+                        m=String.format(Locale.ENGLISH, "%.1f", prof[i]/1000);
                     }
                     else {
-                        m=formatter.format(prof[ah]/1000);
+                        m=formatter.format(prof[i]/1000);
                     }
 
-                    if (imp[ah]==(int)imp[ah]) {
-                        n=String.format(Locale.ENGLISH, "%.1f", imp[ah]);
+                    if (imp[i]==(int)imp[i]) {
+                        n=String.format(Locale.ENGLISH, "%.1f", imp[i]);
                     }
                     else {
-                        n=formatter.format(imp[ah]);
+                        n=formatter.format(imp[i]);
                     }
 
-                    tab=tab+equ[ah]+": "+pro[ah][0]+" , "+pro[ah][1]+" , "+pro[ah][2]+" , "+pro[ah][3]+" , "+pro[ah][4]+" , "+pro[ah][5]+" , "+ m+"M\u20ac , "+n+"i.u."+ Html.fromHtml("<br />");
+                    tab=tab+equ[i]+": "+pro[i][0]+" , "+pro[i][1]+" , "+pro[i][2]+" , "+pro[i][3]+" , "+pro[i][4]+" , "+pro[i][5]+" , "+ m+"M\u20ac , "+n+"i.u."+ Html.fromHtml("<br />");
                 }
 
 
-                btn3.getBackground().setColorFilter(Color.parseColor("#006600"), PorterDuff.Mode.MULTIPLY);
+                emailButton.getBackground().setColorFilter(Color.parseColor("#006600"), PorterDuff.Mode.MULTIPLY);
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {"example"});
@@ -1240,9 +1225,9 @@ public class calc extends Activity {
         super.onResume();
         // Reopens dataSource and resets the button tints that the click handlers changed.
         dataSource.open();
-        btn.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
-        btn2.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
-        btn3.getBackground().setColorFilter(Color.parseColor("#55AABB"), PorterDuff.Mode.MULTIPLY);
+        streamTableButton.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
+        equipmentTableButton.getBackground().setColorFilter(Color.parseColor("#3399CC"), PorterDuff.Mode.MULTIPLY);
+        emailButton.getBackground().setColorFilter(Color.parseColor("#55AABB"), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
@@ -1825,12 +1810,12 @@ return true;
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-                    // Back closes the dialog and cancels the task, and can=1 makes onCancelled show
-                    // only the cancel message.
+                    // Back closes the dialog and cancels the task, and cancelled=1 makes
+                    // onCancelled show only the cancel message.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                         dialog.cancel();
-                        can=1;
+                        cancelled=1;
                         tarea.cancel(true);
                         return true;
                     } else {
@@ -2001,15 +1986,15 @@ return true;
 
             String texti="";
 
-            int jj;
+            int flagSum;
 
 
-            // jj sums the flags. germix is counted twice, and gerrec or gerrecv add 2 or 3.
+            // flagSum sums the flags. germix is counted twice, and gerrec or gerrecv add 2 or 3.
             // Example: gas in a pump plus a mixer pressure mismatch gives 1 + 2 = 3.
-            jj=gerb+gerbp+gercomp+gercompp+gervalv+gerrec+gerrecv+gerspli+germix+germix+can;
+            flagSum=gerb+gerbp+gercomp+gercompp+gervalv+gerrec+gerrecv+gerspli+germix+germix+cancelled;
 
 
-            if (jj>0) {
+            if (flagSum>0) {
 
                 texti="The following errors were detected: ";
             }
@@ -2076,7 +2061,7 @@ return true;
 
 
             // A user cancel replaces every other message.
-            if (can==1) {
+            if (cancelled==1) {
                 texti="Cancelled by the user. ";
             }
 
@@ -2086,7 +2071,7 @@ return true;
 
             // Above 5, the earlier check messages in text and text2 are cleared too. Example:
             // gerrec 3 plus gerrecv 3 gives 6.
-            if (jj>5) {
+            if (flagSum>5) {
 
                 text2.setText("");
                 text.setText("");
